@@ -1,0 +1,432 @@
+package com.daldalin.sampoornaharipath;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import d2.CancelListener;
+import d2.ExitListener;
+import d2.PolicyListener;
+import d2.RateListener;
+import d4.AdGate;
+import w2.e_2;
+import w2.i_2;
+
+public class HaripathListActivity extends AppCompatActivity implements NavigationView.a_2 {
+    public LinearLayout dnyaneshwarCard, eknathCard, namdevCard, tukaramCard, nivratiCard,bhaktiGeetCard;
+    public Button aboutButton;
+    public final HaripathListActivity activity = HaripathListActivity.this;
+    public static final int DEFAULT_FLAG = 0;
+    public AdView adView;
+    public String adUnitId;
+
+    @Override
+    public final void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        View drawerView = drawer.e(8388611);
+        boolean drawerOpen = drawerView != null && DrawerLayout.n(drawerView);
+
+        if (drawerOpen) {
+            drawer.c();
+        }
+        // super.onBackPressed() is never called, so the back key alone does not finish this
+        // activity. Leaving depends on the listeners attached to the dialog buttons below.
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A non-cancelable dialog ignores the back key and outside taps. Only its buttons close
+        // it.
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.custom_alert_dialog_layout2);
+
+        // set the custom dialog components - text, image and button
+        ImageView image = (ImageView) dialog.findViewById(R.id.image_dialog);
+        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button btnRate = dialog.findViewById(R.id.btnRate);
+        Button btnCancel = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
+        Button btnPolicy = (Button) dialog.findViewById(R.id.btn_policy);
+        text.setText("आपण बाहेर पडू इच्छिता ?");
+        dialogButton.setText("होय");
+        btnCancel.setText("नाही");
+        // The layout also has rate and policy buttons. They are hidden here, so only the yes/no
+        // pair is reachable, but their listeners stay attached in case they are shown again.
+        btnRate.setVisibility(View.GONE);
+        btnPolicy.setVisibility(View.GONE);
+        btnRate.setOnClickListener(new RateListener(this, dialog));
+        dialogButton.setOnClickListener(new ExitListener(this, dialog));
+        btnPolicy.setOnClickListener(new PolicyListener(this));
+        btnCancel.setOnClickListener(new CancelListener(dialog));
+        dialog.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_drawer);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("संपूर्ण हरिपाठ");
+        r().x(toolbar);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar);
+        // The list is created on first use so the add below never meets null.
+        if (drawer.z == null) {
+            drawer.z = new ArrayList<>();
+        }
+        drawer.z.add(toggle);
+        // bring the toggle's indicator in line with the current drawer state
+        DrawerLayout toggleDrawer = toggle.b;
+        View startDrawer = toggleDrawer.e(8388611);
+        // Only the end values 1.0 and 0.0 are passed at creation, never a value in between.
+        toggle.e((startDrawer != null && DrawerLayout.n(startDrawer)) ? 1.0F : 0.0F);
+        View currentStartDrawer = toggleDrawer.e(8388611);
+        int descriptionRes = (currentStartDrawer != null && DrawerLayout.n(currentStartDrawer)) ? toggle.e : toggle.d;
+        boolean warned = toggle.f;
+        ActionBarDrawerToggle.Delegate delegate = toggle.a;
+        // Setting the flag right after logging limits this warning to once per toggle.
+        if (!warned && !delegate.b()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            toggle.f = true;
+        }
+        delegate.a(toggle.c, descriptionRes);
+        dnyaneshwarCard = (LinearLayout) findViewById(R.id.dnyaneshwar);
+        eknathCard = (LinearLayout) findViewById(R.id.eknath);
+        namdevCard = (LinearLayout) findViewById(R.id.namdev);
+        tukaramCard = (LinearLayout) findViewById(R.id.tukaram);
+        nivratiCard = (LinearLayout) findViewById(R.id.nivrati);
+        // This card is bound to R.id.nivrati1. Unlike the five haripath cards, it loads no asset
+        // and passes no extras.
+        bhaktiGeetCard = (LinearLayout) findViewById(R.id.nivrati1);
+        aboutButton = (Button) findViewById(R.id.btnAbout);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        //for listners of the cards and about button
+        dnyaneshwarCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Numbers 1 to 5 each select one asset file in loadHaripath. The result may be
+                // null after a read error and is passed on unchecked.
+                String haripath = loadHaripath(1);
+                Intent i = new Intent(HaripathListActivity.this, ShowHaripathActivity.class);
+                // ShowHaripathActivity receives the text under "haripath" and the title under
+                // "type". Every card uses the same two keys.
+                i.putExtra("haripath", haripath);
+                i.putExtra("type", "श्री ज्ञानदेव हरिपाठ");
+                HaripathListActivity.this.startActivity(i);
+            }
+        });
+        eknathCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String haripath = loadHaripath(2);
+                Intent i = new Intent(HaripathListActivity.this, ShowHaripathActivity.class);
+                i.putExtra("haripath", haripath);
+                i.putExtra("type", "श्री एकनाथ हरिपाठ");
+                HaripathListActivity.this.startActivity(i);
+            }
+        });
+        namdevCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String haripath = loadHaripath(3);
+                Intent i = new Intent(HaripathListActivity.this, ShowHaripathActivity.class);
+                i.putExtra("haripath", haripath);
+                i.putExtra("type", "श्री नामदेव हरिपाठ");
+                HaripathListActivity.this.startActivity(i);
+            }
+        });
+        tukaramCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String haripath = loadHaripath(4);
+                Intent i = new Intent(HaripathListActivity.this, ShowHaripathActivity.class);
+                i.putExtra("haripath", haripath);
+                i.putExtra("type", "श्री तुकाराम हरिपाठ");
+                HaripathListActivity.this.startActivity(i);
+            }
+        });
+        nivratiCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String haripath = loadHaripath(5);
+                Intent i = new Intent(HaripathListActivity.this, ShowHaripathActivity.class);
+                i.putExtra("haripath", haripath);
+                i.putExtra("type", "श्री निवृत्तीनाथ हरिपाठ");
+                HaripathListActivity.this.startActivity(i);
+            }
+        });
+        bhaktiGeetCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(HaripathListActivity.this, BhaktiGeetListActivity.class);
+                HaripathListActivity.this.startActivity(i);
+            }
+        });
+        aboutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(HaripathListActivity.this, AboutActivity.class);
+                HaripathListActivity.this.startActivity(i);
+            }
+        });
+        // ----  AddMob
+
+        new AdGate(HaripathListActivity.this);
+        // The AdGate instance is not kept. It is constructed before the AdGate.f() checks below
+        // and in the lifecycle methods.
+        adView = (AdView) findViewById(R.id.adView);
+
+        // You can get your app's interstitial ad unit id from your AdMob account.
+        adUnitId = this.getResources().getString(R.string.interstitial_full_screen);
+        // Initialize the Google Mobile Ads SDK.
+        MobileAds.a(this, new InitCompleteListener());
+        // When AdGate.f() is false, the banner is hidden and never loaded. onPause, onResume and
+        // onDestroy check the same condition before touching adView, so all four places must
+        // change together.
+        if (AdGate.f()) {
+            g3.a_2.b(this, adUnitId, new e_2(new e_2.a_2()), new g3.b_2() {
+
+                @Override
+                public void b(i_2 adError) {
+                }
+
+                @Override
+                public void c(Object o) {
+                    g3.a_2 mAd = (g3.a_2) o;
+                }
+
+            });
+            // The banner is shown before it loads, and the failure callback hides it again.
+            adView.setVisibility(View.VISIBLE);
+            adView.setAdListener(new w2.c_2() {
+                @Override
+                public void b(i_2 adError) {
+                    // Hide the ad if it fails to load
+                    adView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void G() {
+                }
+
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void d() {
+                }
+
+                @Override
+                public void e() {
+                }
+            });
+            // The load starts only after the listener is attached, so a failure reported during
+            // loading still reaches the handler that hides the banner.
+            adView.b(new e_2(new e_2.a_2()));
+        } else {
+
+            adView.setVisibility(View.GONE);
+
+        }
+        // ===== Push notification receiver (created but not registered)
+        new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+
+                // checking for type intent filter
+                if (intent.getAction().equals("registrationComplete")) {
+                    FirebaseMessaging.getInstance().g();
+                    String regId = getApplicationContext().getSharedPreferences("ah_firebase", 0)
+                            .getString("regId", null);
+                    Log.e("REG", "Firebase reg id: " + regId);
+                    Log.e("Firebase Reg Id: ", (!TextUtils.isEmpty(regId)) ? regId : "Firebase Reg Id is not received yet!");
+                } else if (intent.getAction().equals("pushNotification")) {
+                    // new push notification is received
+                    String message = intent.getStringExtra("message");
+                    Toast.makeText(getApplicationContext(), "Push notification: " + message, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+    }
+
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.drawer, menu);
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Destroy the AdView.
+        if (AdGate.f()) {
+            if (adView != null) {
+                // The ad view is torn down before super.onDestroy(), while the activity is still
+                // intact.
+                adView.a();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            // The item with id action_settings triggers sharing. The click still falls through to
+            // super, so this method does not itself report it as consumed.
+            shareApp();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        // Pause the AdView.
+        if (AdGate.f()) {
+            if (adView != null) {
+                // The ad is paused before super.onPause() and resumed after super.onResume(), so
+                // it runs only while the activity is in the foreground.
+                adView.c();
+            }
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Resume the AdView.
+        if (AdGate.f()) {
+            if (adView != null) {
+                adView.d();
+            }
+        }
+    }
+
+    /**
+     * Returns the whole asset as a UTF-8 string, or null on an IOException. Any pathNo outside 1
+     * to 5 falls back to the first asset rather than failing.
+     */
+    public final String loadHaripath(int pathNo) {
+        String json = null;
+        try {
+            InputStream is = null;
+            if (pathNo == 1) {
+                is = getAssets().open("dnyaneshwarharipath.json");
+            } else if (pathNo == 2) {
+                is = getAssets().open("eknathharipath.json");
+            } else if (pathNo == 3) {
+                is = getAssets().open("namdevharipath.json");
+            } else if (pathNo == 4) {
+                is = getAssets().open("tukaramharipath.json");
+            } else if (pathNo == 5) {
+                is = getAssets().open("nivratiharipath.json");
+            } else {
+                is = getAssets().open("dnyaneshwarharipath.json");
+            }
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            // The assets must be stored as UTF-8, or the Devanagari text will decode wrongly.
+            json = new String(buffer, "UTF-8");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return json;
+    }
+
+    public final void openWebsite() {
+        // When no app can handle the link, a toast is shown instead of letting the exception crash
+        // the activity.
+        try {
+            Uri uri = Uri.parse("https://app-website.example/index.html");
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No application can handle this request."
+                    + " Please install a web browser or check your URL.", Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+    }
+
+    public final void rateApp() {
+        // The market: scheme opens a store app directly, and the https link below is the fallback
+        // when none is installed. If the fallback also fails, the exception is swallowed and
+        // nothing happens.
+        Uri uri = Uri.parse("market://details?id=com.example.sampoornaharipath");
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        // NO_HISTORY keeps the store page out of the back stack once the user leaves it.
+        // NEW_DOCUMENT with MULTIPLE_TASK opens it in a task separate from this app.
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=com.example.sampoornaharipath")));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public final void shareApp() {
+        // Every failure is swallowed, so sharing simply does nothing when it cannot proceed.
+        try {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            String shareBody = "My application name";
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
+                    shareBody);
+            String shareSub = "\nLet me recommend you our " + getResources().getString(R.string.app_name) + " Android Application, Kindly install . Your feedback will be valuable to us\n\n\n\n";
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSub + "https://play.google.com/store/apps/details?id=com.example.sampoornaharipath\n\n");
+            // A chooser asks the user every time, even if a default share target exists.
+            startActivity(Intent.createChooser(sharingIntent, "choose one"));
+        } catch (Exception e) {
+        }
+    }
+}
