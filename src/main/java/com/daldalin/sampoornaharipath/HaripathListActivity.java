@@ -22,26 +22,31 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.daldalin.sampoornaharipath.ui.about.AboutActivity;
+import com.daldalin.sampoornaharipath.ui.bhaktigeet.BhaktiGeetListActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 import d2.CancelListener;
 import d2.ExitListener;
 import d2.PolicyListener;
 import d2.RateListener;
-import d4.AdGate;
-import w2.e_2;
-import w2.i_2;
+import ads.AdGate;
 
-public class HaripathListActivity extends AppCompatActivity implements NavigationView.a_2 {
+public class HaripathListActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public LinearLayout dnyaneshwarCard, eknathCard, namdevCard, tukaramCard, nivratiCard,bhaktiGeetCard;
     public Button aboutButton;
     public final HaripathListActivity activity = HaripathListActivity.this;
@@ -52,11 +57,10 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
     @Override
     public final void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        View drawerView = drawer.e(8388611);
-        boolean drawerOpen = drawerView != null && DrawerLayout.n(drawerView);
+        boolean drawerOpen = drawer.isDrawerOpen(GravityCompat.START);
 
         if (drawerOpen) {
-            drawer.c();
+            drawer.closeDrawer(GravityCompat.START);
         }
         // super.onBackPressed() is never called, so the back key alone does not finish this
         // activity. Leaving depends on the listeners attached to the dialog buttons below.
@@ -94,30 +98,13 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
         setContentView(R.layout.activity_drawer);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("संपूर्ण हरिपाठ");
-        r().x(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar);
-        // The list is created on first use so the add below never meets null.
-        if (drawer.z == null) {
-            drawer.z = new ArrayList<>();
-        }
-        drawer.z.add(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
         // bring the toggle's indicator in line with the current drawer state
-        DrawerLayout toggleDrawer = toggle.b;
-        View startDrawer = toggleDrawer.e(8388611);
-        // Only the end values 1.0 and 0.0 are passed at creation, never a value in between.
-        toggle.e((startDrawer != null && DrawerLayout.n(startDrawer)) ? 1.0F : 0.0F);
-        View currentStartDrawer = toggleDrawer.e(8388611);
-        int descriptionRes = (currentStartDrawer != null && DrawerLayout.n(currentStartDrawer)) ? toggle.e : toggle.d;
-        boolean warned = toggle.f;
-        ActionBarDrawerToggle.Delegate delegate = toggle.a;
-        // Setting the flag right after logging limits this warning to once per toggle.
-        if (!warned && !delegate.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        delegate.a(toggle.c, descriptionRes);
+        toggle.syncState();
         dnyaneshwarCard = (LinearLayout) findViewById(R.id.dnyaneshwar);
         eknathCard = (LinearLayout) findViewById(R.id.eknath);
         namdevCard = (LinearLayout) findViewById(R.id.namdev);
@@ -201,58 +188,57 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
         // ----  AddMob
 
         new AdGate(HaripathListActivity.this);
-        // The AdGate instance is not kept. It is constructed before the AdGate.f() checks below
-        // and in the lifecycle methods.
+        // The AdGate instance is not kept. It is constructed before the AdGate.shouldShowAds()
+        // checks below and in the lifecycle methods.
         adView = (AdView) findViewById(R.id.adView);
 
         // You can get your app's interstitial ad unit id from your AdMob account.
         adUnitId = this.getResources().getString(R.string.interstitial_full_screen);
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.a(this, new InitCompleteListener());
-        // When AdGate.f() is false, the banner is hidden and never loaded. onPause, onResume and
-        // onDestroy check the same condition before touching adView, so all four places must
-        // change together.
-        if (AdGate.f()) {
-            g3.a_2.b(this, adUnitId, new e_2(new e_2.a_2()), new g3.b_2() {
+        MobileAds.initialize(this, new InitCompleteListener());
+        // When AdGate.shouldShowAds() is false, the banner is hidden and never loaded. onPause,
+        // onResume and onDestroy check the same condition before touching adView, so all four
+        // places must change together.
+        if (AdGate.shouldShowAds()) {
+            InterstitialAd.load(this, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
                 @Override
-                public void b(i_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                 }
 
                 @Override
-                public void c(Object o) {
-                    g3.a_2 mAd = (g3.a_2) o;
+                public void onAdLoaded(InterstitialAd mAd) {
                 }
 
             });
             // The banner is shown before it loads, and the failure callback hides it again.
             adView.setVisibility(View.VISIBLE);
-            adView.setAdListener(new w2.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void b(i_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // Hide the ad if it fails to load
                     adView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void G() {
+                public void onAdClicked() {
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                 }
             });
             // The load starts only after the listener is attached, so a failure reported during
             // loading still reaches the handler that hides the banner.
-            adView.b(new e_2(new e_2.a_2()));
+            adView.loadAd(new AdRequest.Builder().build());
         } else {
 
             adView.setVisibility(View.GONE);
@@ -266,7 +252,7 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
 
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
-                    FirebaseMessaging.getInstance().g();
+                    FirebaseMessaging.getInstance().getToken();
                     String regId = getApplicationContext().getSharedPreferences("ah_firebase", 0)
                             .getString("regId", null);
                     Log.e("REG", "Firebase reg id: " + regId);
@@ -289,13 +275,28 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
     }
 
     @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_share) {
+            shareApp();
+        } else if (id == R.id.nav_rate) {
+            rateApp();
+        } else if (id == R.id.nav_website) {
+            openWebsite();
+        }
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    @Override
     public final void onDestroy() {
         // Destroy the AdView.
-        if (AdGate.f()) {
+        if (AdGate.shouldShowAds()) {
             if (adView != null) {
                 // The ad view is torn down before super.onDestroy(), while the activity is still
                 // intact.
-                adView.a();
+                adView.destroy();
             }
         }
         super.onDestroy();
@@ -321,11 +322,11 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
     @Override
     public final void onPause() {
         // Pause the AdView.
-        if (AdGate.f()) {
+        if (AdGate.shouldShowAds()) {
             if (adView != null) {
                 // The ad is paused before super.onPause() and resumed after super.onResume(), so
                 // it runs only while the activity is in the foreground.
-                adView.c();
+                adView.pause();
             }
         }
 
@@ -337,9 +338,9 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
         super.onResume();
 
         // Resume the AdView.
-        if (AdGate.f()) {
+        if (AdGate.shouldShowAds()) {
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         }
     }

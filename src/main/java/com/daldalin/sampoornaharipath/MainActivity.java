@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Keeps the display awake while the splash is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        s().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
         logoImage =  (ImageView) findViewById(R.id.imgLogo);
         Animation pulse = AnimationUtils.loadAnimation(this,R.anim.pulse);

@@ -25,7 +25,7 @@ class BhaktiGeetListViewModel(
             val jsonObject = jsonArray.getJSONObject(i)
             val title = jsonObject.getString("title")
             val abhang = jsonObject.getString("abhang")
-            itemList.add(Abhang(title = title, abhang = abhang))
+            itemList.add(Abhang(title = title, description = abhang))
         }
 
         return itemList

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -19,8 +20,8 @@ class DetailScreenViewModel : ViewModel() {
     val content: StateFlow<String> = _content
 
     fun loadShlokContent(context: Context, fileName: String) {
-        // Each call appends to the existing content instead of replacing it, so loading twice
-        // duplicates the text.
+        // Each load starts from empty: a recreated activity keeps this ViewModel and loads again.
+        _content.value = ""
         viewModelScope.launch {
             context.readFromAsset(fileName)
                 .flowOn(Dispatchers.IO) // File reading in background

@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which belongs to an ad service and is not rebuilt here. */
+package com.google.android.gms.ads.initialization;
+
+public final class InitializationStatus {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Google Mobile Ads SDK, which belongs to an ad service and is not rebuilt here. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
