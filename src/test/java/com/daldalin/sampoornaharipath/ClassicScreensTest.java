@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import ads.AdGate;
 import util.NumberFormatter;
 
 /** The classic screens, each reached as the app reaches it from MainActivity's start. */
@@ -226,6 +227,7 @@ public class ClassicScreensTest {
     @Test
     public void onlineTheBannersLoadAndTheReaderShowsItsInterstitial() {
         HaripathListActivity list = list();
+        assertTrue(AdGate.shouldShowAds());
         assertEquals(View.VISIBLE, list.adView.getVisibility());
 
         ShowHaripathActivity reader = reader(R.id.namdev);
@@ -239,6 +241,7 @@ public class ClassicScreensTest {
         assertEquals(View.GONE, list().adView.getVisibility());
 
         ShowBhaktiGeetActivity pager = start(ShowBhaktiGeetActivity.class, null);
+        assertFalse(AdGate.shouldShowAds());
         assertEquals(View.GONE, pager.adView.getVisibility());
         assertNull(pager.interstitialAd);
     }
