@@ -22,7 +22,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.Warning
@@ -46,13 +45,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
 import com.daldalin.sampoornaharipath.R
 import com.daldalin.sampoornaharipath.adds.BannerAd
+import com.daldalin.sampoornaharipath.ui.bhaktigeet.topBarNavigationIcon
+import com.daldalin.sampoornaharipath.ui.bhaktigeet.topBarTitle
 import com.daldalin.sampoornaharipath.ui.theme.SampoornaHaripathAppTheme
 import com.daldalin.sampoornaharipath.utils.PreferenceManager
 import com.daldalin.sampoornaharipath.utils.Utils
@@ -149,30 +149,8 @@ fun AboutScreen(vension: String) {
 	Scaffold(
 		topBar = {
 			TopAppBar(
-				title = {
-					Text(
-						text = context.getString(R.string.app_name), color = Color.Black,
-						fontSize = 20.sp,
-						fontWeight = FontWeight.Bold
-					)
-				},
-				navigationIcon = {
-					Icon(
-						imageVector = Icons.Default.ArrowBack,
-						contentDescription = "Back",
-						modifier = Modifier
-							.padding(horizontal = 12.dp)
-							.clickable {
-								// finish() runs only after showIntAdd returns. If the context is
-								// not a ComponentActivity, the cast yields null and the screen
-								// stays open.
-								scope.launch {
-									PreferenceManager.showIntAdd(context, true)
-									(context as? ComponentActivity)?.finish()
-								}
-							}, tint = Color.Black
-					)
-				},
+				title = { topBarTitle(context.getString(R.string.app_name)) },
+				navigationIcon = { topBarNavigationIcon(scope, context) },
 				colors = TopAppBarDefaults.topAppBarColors(
 					containerColor = colorResource(id = R.color.bottombackground),
 					titleContentColor = Color.Black

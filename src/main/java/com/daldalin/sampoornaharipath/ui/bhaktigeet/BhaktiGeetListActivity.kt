@@ -211,7 +211,7 @@ fun BhaktiGeetListListItem(item: Abhang) {
 }
 
 /**
- * The top bar's title, as the About screen writes it.
+ * The top bar's title.
  */
 @Composable
 fun topBarTitle(title: String) {
@@ -233,6 +233,8 @@ fun topBarNavigationIcon(scope: CoroutineScope, context: Context) {
         modifier = Modifier
             .padding(horizontal = 12.dp)
             .clickable {
+                // finish() runs only after showIntAdd returns. If the context is not a
+                // ComponentActivity, the cast yields null and the screen stays open.
                 scope.launch {
                     PreferenceManager.showIntAdd(context, true)
                     (context as? ComponentActivity)?.finish()
