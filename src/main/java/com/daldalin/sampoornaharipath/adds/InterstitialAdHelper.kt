@@ -35,5 +35,6 @@ object InterstitialAdHelper {
 
     fun showIntAd(activity: Activity) {
         interstitialAd?.show(activity) ?: Log.d(TAG, "Interstitial is not loaded yet.")
+        interstitialAd = null // A shown ad is used up.
     }
 }

@@ -103,23 +103,22 @@ fun NoAddsbanner(
                                     Toast.LENGTH_LONG
                                 ).show()
 
-                                // Cleared because the shown ad is used up. The button dims until
-                                // the next load completes.
-                                adLoaded = false
-                                // The banner is hidden and the preference is written only after a
-                                // new ad loads, so a failed reload leaves the banner showing and
-                                // the preference unwritten.
-                                RewardedAdHelper.loadAd(activity, rewardedId) {
-                                    adLoaded = true
-                                    isRewardedAddLoaded.value = true
-                                    (activity as? ComponentActivity)?.lifecycleScope?.launch { // Use ComponentActivity
-                                        PreferenceManager.rewardedAddLoaded(activity, true)
-                                    }
+                                // The banner is hidden and the preference is written at once,
+                                // whether or not the next ad loads.
+                                isRewardedAddLoaded.value = true
+                                (activity as? ComponentActivity)?.lifecycleScope?.launch { // Use ComponentActivity
+                                    PreferenceManager.rewardedAddLoaded(activity, true)
                                 }
                             }
+                            // Cleared because the shown ad is used up, earned or not. The button
+                            // dims until the next load completes.
+                            adLoaded = false
+                            RewardedAdHelper.loadAd(activity, rewardedId) {
+                                adLoaded = true
+                            }
                         } else {
-                            // Reached while the first or post-reward load is still pending or has
-                            // failed.
+                            // Reached while the first load, or the one after a show, is still
+                            // pending or has failed.
                             Toast.makeText(activity, "Ad not loaded yet", Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
  */
 object RewardedAdHelper {
     /**
-     * Null until a load succeeds, and again after any failed load.
+     * Null until a load succeeds, and again after any failed load or once the ad is shown.
      */
     private var rewardedAd: RewardedAd? = null
 
@@ -59,6 +59,7 @@ object RewardedAdHelper {
                 Log.d(TAG, "User earned reward: ${rewardItem.amount} ${rewardItem.type}")
                 onUserEarnedReward(rewardItem)
             }
+            rewardedAd = null // A shown ad is used up.
         } else {
             Log.d(TAG, "Ad is not loaded yet.")
         }
@@ -76,6 +77,7 @@ object RewardedAdHelper {
                 Log.e("REWARDID",rewardedId)
                 onUserEarnedReward(rewardItem)
             }
+            rewardedAd = null // A shown ad is used up.
         } ?: run {
             Toast.makeText(activity, "Ad not ready yet", Toast.LENGTH_SHORT).show()
         }
