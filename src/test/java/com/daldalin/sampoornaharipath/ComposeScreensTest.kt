@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.daldalin.sampoornaharipath.adds.RewardedAdHelper
 import com.daldalin.sampoornaharipath.ui.about.AboutActivity
 import com.daldalin.sampoornaharipath.ui.bhaktigeet.BhaktiGeetDescriptionActivity
 import com.daldalin.sampoornaharipath.ui.bhaktigeet.BhaktiGeetListActivity
@@ -78,6 +79,11 @@ class ComposeScreensTest {
         return found
     }
 
+    private fun goOffline() {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+    }
+
     private fun isShowIntAdd() = runBlocking { PreferenceManager.isShowIntAdd(context) }
 
     private fun isRewarded() = runBlocking { PreferenceManager.isRewardedAddLoaded(context) }
@@ -128,15 +134,20 @@ class ComposeScreensTest {
     @Test
     fun aVerseLoadedAgainIsNotDoubled() {
         val model = DetailScreenViewModel()
+        fun loaded(): String {
+            eventually { model.content.value.isNotEmpty() }
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            return model.content.value
+        }
         model.loadShlokContent(context, "eknathharipath.txt")
-        eventually { model.content.value.isNotEmpty() }
-        val once = model.content.value
+        val once = loaded()
         model.loadShlokContent(context, "eknathharipath.txt")
-        shadowOf(Looper.getMainLooper()).idle()
-        eventually { model.content.value.length >= once.length }
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(once, model.content.value)
+        assertEquals(once, loaded())
+        // A screen recreated while the file is still being read loads it again over that load.
+        model.loadShlokContent(context, "eknathharipath.txt")
+        model.loadShlokContent(context, "eknathharipath.txt")
+        assertEquals(once, loaded())
     }
 
     @Test
@@ -183,6 +194,7 @@ class ComposeScreensTest {
     fun aWatchedRewardedAdGivesAnAdFreeSession() {
         val home = launch<HomeActivity>()
         eventually { !isRewarded() }
+        goOffline() // the ad has loaded, the next one won't: the reward holds all the same
         compose.onNodeWithText("Click Here").performClick()
         assertEquals("You earned: 1 reward", ShadowToast.getTextOfLatestToast())
         eventually { isRewarded() }
@@ -194,9 +206,17 @@ class ComposeScreensTest {
     }
 
     @Test
+    fun aRewardedAdIsShownOnlyOnce() {
+        launch<HomeActivity>().onActivity { home ->
+            var rewards = 0
+            repeat(2) { RewardedAdHelper.showAd(home) { rewards++ } }
+            assertEquals(1, rewards)
+        }
+    }
+
+    @Test
     fun offlineTheOfferSaysTheAdIsNotLoaded() {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        goOffline()
         launch<HomeActivity>()
         compose.onNodeWithText("Click Here").performClick()
         assertEquals("Ad not loaded yet", ShadowToast.getTextOfLatestToast())

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,11 +19,14 @@ import kotlinx.coroutines.launch
 class DetailScreenViewModel : ViewModel() {
     private val _content = MutableStateFlow("")
     val content: StateFlow<String> = _content
+    private var loading: Job? = null
 
     fun loadShlokContent(context: Context, fileName: String) {
-        // Each load starts from empty: a recreated activity keeps this ViewModel and loads again.
+        // Each load starts from empty and ends one still running: a recreated activity keeps this
+        // ViewModel and loads again.
+        loading?.cancel()
         _content.value = ""
-        viewModelScope.launch {
+        loading = viewModelScope.launch {
             context.readFromAsset(fileName)
                 .flowOn(Dispatchers.IO) // File reading in background
                 .onEach { line -> // Add newline to each chunk
