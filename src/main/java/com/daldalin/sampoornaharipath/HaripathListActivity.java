@@ -61,6 +61,7 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
 
         if (drawerOpen) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         // super.onBackPressed() is never called, so the back key alone does not finish this
         // activity. Leaving depends on the listeners attached to the dialog buttons below.

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class MainActivity extends AppCompatActivity {
     public ImageView logoImage;
+    public final Handler splashHandler = new Handler();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -27,9 +28,8 @@ public class MainActivity extends AppCompatActivity {
         logoImage =  (ImageView) findViewById(R.id.imgLogo);
         Animation pulse = AnimationUtils.loadAnimation(this,R.anim.pulse);
         logoImage.startAnimation(pulse);
-        // The runnable is never removed, so the list still opens after 3 s even if the user has
-        // left the splash.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy removes the runnable, so the list does not open once back has closed the splash.
+        splashHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -43,5 +43,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -65,7 +65,7 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
 
     /**
      * super.onBackPressed() runs first, so any interstitial is shown while the activity is already
-     * finishing. Nothing is shown unless a load succeeded.
+     * finishing. A loaded one was shown at once and not kept, so nothing is left to show here.
      */
     @Override
     public void onBackPressed() {
@@ -314,10 +314,11 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
-                            // A loaded interstitial is shown at once. It is also kept so that back
-                            // press can show it.
+                            // A loaded interstitial is shown at once. A shown ad is used up, so
+                            // it is not kept for back press.
                             interstitialAd = loadedAd;
                             interstitialAd.show(ShowBhaktiGeetActivity.this);
+                            interstitialAd = null;
 
                         }
 

@@ -219,10 +219,11 @@ public class ShowHaripathActivity extends AppCompatActivity {
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
-                            // Shown as soon as it loads. It is also kept so that back press can
-                            // show it.
+                            // Shown as soon as it loads. A shown ad is used up, so it is not
+                            // kept for back press.
                             interstitialAd = loadedAd;
                             interstitialAd.show(ShowHaripathActivity.this);
+                            interstitialAd = null;
 
                         }
 

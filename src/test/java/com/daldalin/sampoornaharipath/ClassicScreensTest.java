@@ -232,7 +232,7 @@ public class ClassicScreensTest {
 
         ShowHaripathActivity reader = reader(R.id.namdev);
         assertEquals(View.VISIBLE, reader.adView.getVisibility());
-        assertNotNull(reader.interstitialAd);
+        assertNull(reader.interstitialAd); // shown as soon as it loaded, and not kept
     }
 
     @Test
