@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.HtmlParser;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -155,7 +154,7 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
         pager.setCurrentItem(currentPosition);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Titles are parsed as HTML before display. The parser used depends on the API level.
-            typeText.setText(HtmlParser.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
+            typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title, Html.FROM_HTML_MODE_LEGACY));
         } else {
             typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
         }
@@ -229,7 +228,7 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
                     // currentPosition, the counter and the title again.
                     pager.setCurrentItem(currentPosition);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        typeText.setText(HtmlParser.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
+                        typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title, Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
                     }
@@ -238,7 +237,7 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
 
                     pager.setCurrentItem(currentPosition);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        typeText.setText(HtmlParser.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
+                        typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title, Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
                     }
@@ -259,7 +258,7 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
                     currentPosition++;
                     pager.setCurrentItem(currentPosition);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        typeText.setText(HtmlParser.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
+                        typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title, Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
                     }
@@ -278,7 +277,7 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
 
                 abhangText.setText("अभंग : " + NumberFormatter.format(String.valueOf(i + 1)) + " / " + NumberFormatter.format(String.valueOf(abhangs.size())));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    typeText.setText(HtmlParser.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
+                    typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     typeText.setText(Html.fromHtml(((AbhangItem) abhangs.get(currentPosition)).title));
                 }
