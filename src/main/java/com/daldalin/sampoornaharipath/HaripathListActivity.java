@@ -40,10 +40,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.io.IOException;
 import java.io.InputStream;
 
-import d2.CancelListener;
-import d2.ExitListener;
-import d2.PolicyListener;
-import d2.RateListener;
+import dialog.CancelListener;
+import dialog.ExitListener;
+import dialog.PolicyListener;
+import dialog.RateListener;
 import ads.AdGate;
 
 public class HaripathListActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {

@@ -1,17 +1,17 @@
-package d2;
+package dialog;
 
 import android.app.Dialog;
 import android.view.View;
 
 import com.daldalin.sampoornaharipath.HaripathListActivity;
 
-/** The exit dialog's rate button: the dialog closes and the store page opens. */
-public final class RateListener implements View.OnClickListener {
+/** The exit dialog's "yes": the dialog closes and the list finishes. */
+public final class ExitListener implements View.OnClickListener {
 
   public final HaripathListActivity activity;
   public final Dialog dialog;
 
-  public RateListener(HaripathListActivity activity, Dialog dialog) {
+  public ExitListener(HaripathListActivity activity, Dialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
@@ -19,6 +19,6 @@ public final class RateListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     dialog.dismiss();
-    activity.rateApp();
+    activity.finish();
   }
 }
