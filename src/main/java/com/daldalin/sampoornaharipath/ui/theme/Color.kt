@@ -1,11 +1,9 @@
-@file:JvmName("ColorKt")
-
 package com.daldalin.sampoornaharipath.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
 /**
- * The 80 tones feed the dark scheme and the 40 tones feed the light scheme in ThemeKt.
+ * The 80 tones feed the dark scheme and the 40 tones feed the light scheme in Theme.kt.
  */
 val Purple80 = Color(0xFFD0BCFF)
 val PurpleGrey80 = Color(0xFFCCC2DC)

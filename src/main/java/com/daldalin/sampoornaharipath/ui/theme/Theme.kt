@@ -1,5 +1,3 @@
-@file:JvmName("ThemeKt")
-
 package com.daldalin.sampoornaharipath.ui.theme
 
 import android.os.Build
