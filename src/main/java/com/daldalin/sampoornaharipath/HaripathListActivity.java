@@ -56,7 +56,7 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
 
     @Override
     public final void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         boolean drawerOpen = drawer.isDrawerOpen(GravityCompat.START);
 
         if (drawerOpen) {
@@ -73,12 +73,12 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
         dialog.setContentView(R.layout.custom_alert_dialog_layout2);
 
         // set the custom dialog components - text, image and button
-        ImageView image = (ImageView) dialog.findViewById(R.id.image_dialog);
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        ImageView image = dialog.findViewById(R.id.image_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         Button btnRate = dialog.findViewById(R.id.btnRate);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
-        Button btnPolicy = (Button) dialog.findViewById(R.id.btn_policy);
+        Button btnCancel = dialog.findViewById(R.id.btn_dialog_cancel);
+        Button btnPolicy = dialog.findViewById(R.id.btn_policy);
         text.setText("आपण बाहेर पडू इच्छिता ?");
         dialogButton.setText("होय");
         btnCancel.setText("नाही");
@@ -97,25 +97,25 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("संपूर्ण हरिपाठ");
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // bring the toggle's indicator in line with the current drawer state
         toggle.syncState();
-        dnyaneshwarCard = (LinearLayout) findViewById(R.id.dnyaneshwar);
-        eknathCard = (LinearLayout) findViewById(R.id.eknath);
-        namdevCard = (LinearLayout) findViewById(R.id.namdev);
-        tukaramCard = (LinearLayout) findViewById(R.id.tukaram);
-        nivratiCard = (LinearLayout) findViewById(R.id.nivrati);
+        dnyaneshwarCard = findViewById(R.id.dnyaneshwar);
+        eknathCard = findViewById(R.id.eknath);
+        namdevCard = findViewById(R.id.namdev);
+        tukaramCard = findViewById(R.id.tukaram);
+        nivratiCard = findViewById(R.id.nivrati);
         // This card is bound to R.id.nivrati1. Unlike the five haripath cards, it loads no asset
         // and passes no extras.
-        bhaktiGeetCard = (LinearLayout) findViewById(R.id.nivrati1);
-        aboutButton = (Button) findViewById(R.id.btnAbout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        bhaktiGeetCard = findViewById(R.id.nivrati1);
+        aboutButton = findViewById(R.id.btnAbout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         //for listners of the cards and about button
         dnyaneshwarCard.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
         new AdGate(HaripathListActivity.this);
         // The AdGate instance is not kept. It is constructed before the AdGate.shouldShowAds()
         // checks below and in the lifecycle methods.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // You can get your app's interstitial ad unit id from your AdMob account.
         adUnitId = this.getResources().getString(R.string.interstitial_full_screen);
@@ -285,7 +285,7 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
         } else if (id == R.id.nav_website) {
             openWebsite();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

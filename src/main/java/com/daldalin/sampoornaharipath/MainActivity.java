@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
-        logoImage =  (ImageView) findViewById(R.id.imgLogo);
+        logoImage = findViewById(R.id.imgLogo);
         Animation pulse = AnimationUtils.loadAnimation(this,R.anim.pulse);
         logoImage.startAnimation(pulse);
         // onDestroy removes the runnable, so the list does not open once back has closed the splash.

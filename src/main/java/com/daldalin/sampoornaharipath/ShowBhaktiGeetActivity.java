@@ -84,15 +84,15 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_show_bhakti_geet);
-        ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
-        typeText = (TextView) findViewById(R.id.textType);
-        leftArrow = (ImageView) findViewById(R.id.imgLeft);
-        rightArrow = (ImageView) findViewById(R.id.imgRight);
-        shareButton = (ImageView) findViewById(R.id.imgShare);
-        shareAppButton = (ImageView) findViewById(R.id.imgShareApp);
-        rateAppButton = (ImageView) findViewById(R.id.imgRateApp);
-        otherAppButton = (ImageView) findViewById(R.id.imgOtherApp);
-        abhangText = (TextView) findViewById(R.id.textAbhang);
+        ViewPager pager = findViewById(R.id.viewPager);
+        typeText = findViewById(R.id.textType);
+        leftArrow = findViewById(R.id.imgLeft);
+        rightArrow = findViewById(R.id.imgRight);
+        shareButton = findViewById(R.id.imgShare);
+        shareAppButton = findViewById(R.id.imgShareApp);
+        rateAppButton = findViewById(R.id.imgRateApp);
+        otherAppButton = findViewById(R.id.imgOtherApp);
+        abhangText = findViewById(R.id.textAbhang);
 
         String datajson = null;
         try {
@@ -298,7 +298,7 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
         new AdGate(self);
 
         // AdMob
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         interstitialAdId = getResources().getString(R.string.interstitial_full_screen);
         // The initialization result is ignored, and the ad loads below do not wait for it.
         MobileAds.initialize(this, new AdLoadListener());

@@ -69,16 +69,16 @@ public class ShowHaripathActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         setContentView(R.layout.activity_show_haripath);
-        ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager pager = findViewById(R.id.viewPager);
 
-        typeText = (TextView) findViewById(R.id.textType);
-        leftArrow = (ImageView) findViewById(R.id.imgLeft);
-        rightArrow = (ImageView) findViewById(R.id.imgRight);
-        shareButton = (ImageView) findViewById(R.id.imgShare);
-        shareAppButton = (ImageView) findViewById(R.id.imgShareApp);
-        rateAppButton = (ImageView) findViewById(R.id.imgRateApp);
-        otherAppButton = (ImageView) findViewById(R.id.imgOtherApp);
-        abhangText = (TextView) findViewById(R.id.textAbhang);
+        typeText = findViewById(R.id.textType);
+        leftArrow = findViewById(R.id.imgLeft);
+        rightArrow = findViewById(R.id.imgRight);
+        shareButton = findViewById(R.id.imgShare);
+        shareAppButton = findViewById(R.id.imgShareApp);
+        rateAppButton = findViewById(R.id.imgRateApp);
+        otherAppButton = findViewById(R.id.imgOtherApp);
+        abhangText = findViewById(R.id.textAbhang);
 
         // Parsing stops at a malformed array or at an element without a "haripath" key. items
         // keeps whatever was added before that, and the exception is dropped.
@@ -205,7 +205,7 @@ public class ShowHaripathActivity extends AppCompatActivity {
         new AdGate(self);
 
         // AdMob
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         interstitialAdId = getResources().getString(R.string.interstitial_full_screen);
         MobileAds.initialize(this, new AdLoadListener());
 
