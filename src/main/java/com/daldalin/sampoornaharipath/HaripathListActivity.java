@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -72,8 +71,7 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_alert_dialog_layout2);
 
-        // set the custom dialog components - text, image and button
-        ImageView image = dialog.findViewById(R.id.image_dialog);
+        // set the custom dialog components - text and buttons
         TextView text = dialog.findViewById(R.id.text_dialog);
         Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         Button btnRate = dialog.findViewById(R.id.btnRate);

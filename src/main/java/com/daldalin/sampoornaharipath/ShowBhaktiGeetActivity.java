@@ -122,7 +122,6 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
             // titles gets one slot per entry. Its length is the upper bound the right arrow
             // checks.
             titles = new String[jsonArray.length()];
-            String[] abhangTexts = new String[jsonArray.length()];
             abhangs = new ArrayList();
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -220,7 +219,6 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Navigation follows currentPosition, not currentItem. At 0 the pager is set to
                 // the first page again and the title refreshed.
-                int currentItem = pager.getCurrentItem();
                 Log.e("POSS", String.valueOf(currentPosition));
                 if (currentPosition > 0) {
                     currentPosition--;
@@ -250,7 +248,6 @@ public class ShowBhaktiGeetActivity extends AppCompatActivity {
         rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int currentItem = pager.getCurrentItem();
                 Log.e("POSSS", String.valueOf(currentPosition));
                 // The bound comes from titles.length, which equals abhangs.size() after a
                 // successful parse.

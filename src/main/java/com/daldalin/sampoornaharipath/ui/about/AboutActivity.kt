@@ -101,7 +101,7 @@ class AboutActivity : ComponentActivity() {
  * profile, plus an optional footer banner.
  */
 @Composable
-fun AboutScreen(vension: String) {
+fun AboutScreen(version: String) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Null when the context does not resolve to an activity; the bottom bar then stays empty and
@@ -192,9 +192,9 @@ fun AboutScreen(vension: String) {
 				{
 					Spacer(modifier = Modifier.height(4.dp))
 					Divider()
-					// Shows the vension argument as passed, with no formatting.
+					// Shows the version argument as passed, with no formatting.
 					Text(
-						text = vension,
+						text = version,
 						modifier = Modifier
 							.fillMaxWidth()
 							.padding(8.dp),

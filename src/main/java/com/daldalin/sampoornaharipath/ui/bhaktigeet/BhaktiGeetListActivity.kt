@@ -139,7 +139,6 @@ fun BhaktiGeetList(modifier: Modifier = Modifier, fileName: String) {
     // Not keyed on fileName, so a later fileName passed to the same call site keeps the list
     // loaded from the first one.
     val bhaktiGeetListViewModel = remember { BhaktiGeetListViewModel(context, fileName) }
-    val bhaktiGeetAbhang = bhaktiGeetListViewModel.items
     LazyColumn(
         modifier = modifier
             .fillMaxSize()

@@ -96,7 +96,6 @@ fun ShlokDetailScreen(
     fileName: String, name: String
 ) {
     val context = LocalContext.current
-    rememberCoroutineScope()
     val activity = Utils.getActivityFromContext(context)
     val coroutineScope = rememberCoroutineScope()
     // This starts false, so the banner shows until the stored flag has been read.
