@@ -252,7 +252,7 @@ public class HaripathListActivity extends AppCompatActivity implements Navigatio
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
                     FirebaseMessaging.getInstance().getToken();
-                    String regId = getApplicationContext().getSharedPreferences("ah_firebase", 0)
+                    String regId = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE)
                             .getString("regId", null);
                     Log.e("REG", "Firebase reg id: " + regId);
                     Log.e("Firebase Reg Id: ", (!TextUtils.isEmpty(regId)) ? regId : "Firebase Reg Id is not received yet!");
